@@ -14,7 +14,6 @@ import java.nio.file.Files;
 public class FileServer {
     public static File Root;
 
-    // Starts the server on a free port and points the JVM's HTTP proxy at it
     public static void Start(File root) throws IOException {
         Root = root;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

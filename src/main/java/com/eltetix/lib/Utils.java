@@ -13,7 +13,6 @@ import com.eltetix.model.AdsObject;
 public class Utils {
     public static String URL, URL_CAMPAIGN;
     public static AdsObject Facebook, Admob, Appnext, Startapp;
-    // An interstitial shows once Event reaches MaxEvent
     public static int Event = 0, MaxEvent = 6;
 
     public static Point GetScreenSize(Context context) {

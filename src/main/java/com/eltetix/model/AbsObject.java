@@ -1,6 +1,6 @@
 package com.eltetix.model;
 
-public class AbsObject {
+public class AbsObject implements java.io.Serializable {
     public int Id, Type;
     public String Name;
 

@@ -21,6 +21,8 @@ import com.eltetix.view.AbsActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class MainActivity extends AbsActivity implements NavigationView.OnNavigationItemSelectedListener {
     String AppTitle = "Roller Maps";
     ListMapsFragment tipsFragment;
@@ -75,7 +77,10 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
         progressBar.setVisibility(View.VISIBLE);
         String Url = Utils.URL + "json/category_" + Index + ".json";
         HttpRequest Request = new HttpRequest(Url, new HttpRequest.HttpRequestCallback() {
+                ArrayList<MyObject> ObjectList = new ArrayList<>();
                 public void OnSuccess() {
+                    Data.ObjectList.clear();
+                    Data.ObjectList.addAll(ObjectList);
                     SetTitle(AppTitle);
                     tipsFragment = new ListMapsFragment();
                     android.support.v4.app.FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
@@ -102,13 +107,13 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
                                 String Html= object.getString("html");
                                 String Icon= object.getString("icon");
                                 MyObject item = new MyObject(i, Name, Path, Creator, Zip, Html, Icon, false);
-                                Data.ObjectList.add(item);
+                                ObjectList.add(item);
                             }
                         }
                         for(int i=0;i<Data.OtherAppList.size();i++)
                         {
                             MyObject object = new MyObject(i, Data.OtherAppList.get(i).Name, Data.OtherAppList.get(i).Url, "Ads", "", "", Data.OtherAppList.get(i).Icon, true);
-                            Data.ObjectList.add(Utils.Random(0, Data.ObjectList.size() / 2), object);
+                            ObjectList.add(Utils.Random(0, ObjectList.size() / 2), object);
                         }
                         IsSuccess = true;
                     }

@@ -13,7 +13,7 @@ public class MyObject extends AbsObject {
         this.Path = Path;
         this.IsAds= IsAds;
         this.Creator = Creator;
-        this.Zip = Utils.URL + "Map/" + Path + "/map.zip";
+        this.Zip = Utils.URL + "Map/" + Path + "/" + Zip;
         this.Html= Utils.URL + "Map/" + Path + "/" + Html;
 
         // Ad entries already carry a full icon URL

@@ -34,6 +34,9 @@ public class ViewFragment extends Fragment {
         this.context    = context;
         this.Object     = Object;
         IsFinish        = false;
+        Bundle args     = new Bundle();
+        args.putSerializable("Object", Object);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,6 +51,8 @@ public class ViewFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        context     = getActivity();
+        Object      = (MyObject) getArguments().getSerializable("Object");
         progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBarDetail);
         webView     = (WebView) getActivity().findViewById(R.id.webViewDetail);
         BtnDownload = (Button) getActivity().findViewById(R.id.btnDownload);

@@ -48,7 +48,6 @@ public class AppTest {
             FileServer.Start(site);
         FileServer.Root = site;
     }
-    // Starts the app as the launcher does, and waits for the main screen's data
     void Launch() {
         Utils.Event = 0;
         Data.OtherAppList.clear();
@@ -202,6 +201,8 @@ public class AppTest {
         assertTrue(url, url.startsWith(Utils.URL + "Map/loop_coaster/index.html?time="));
         PageLoaded();
         assertEquals(View.VISIBLE, download.getVisibility());
+        main.recreate();
+        WaitFor(() -> true);
     }
 
     // 7. Install and play
