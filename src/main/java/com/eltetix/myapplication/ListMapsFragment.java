@@ -61,7 +61,7 @@ public class ListMapsFragment extends AbsListFragment {
             else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final MyObject object = (MyObject) Data.ObjectList2.get(position);
+            final MyObject object = (MyObject) Data.FilteredList.get(position);
             holder.Name.setTextColor((object.IsAds) ? Color.RED : Color.BLACK);
             holder.Name.setText(object.Name);
             holder.Creator.setText(object.Creator);
@@ -85,9 +85,9 @@ public class ListMapsFragment extends AbsListFragment {
             });
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Animation animation1 = new AlphaAnimation(0.3f, 1.0f);
-                    animation1.setDuration(400);
-                    v.startAnimation(animation1);
+                    Animation animation = new AlphaAnimation(0.3f, 1.0f);
+                    animation.setDuration(400);
+                    v.startAnimation(animation);
                     if(object.IsAds)
                     {
                         Utils.OpenUrl(ListMapsFragment.this.getActivity(), object.Path);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends AbsActivity implements NavigationView.OnNavigationItemSelectedListener {
     String AppTitle = "Roller Maps";
-    ListMapsFragment tipsFragment;
+    ListMapsFragment listFragment;
     NavigationView navigationView;
     ProgressBar progressBar;
     public static int MenuIndex = 0;
@@ -70,7 +70,7 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
     {
         Debug.Log("GetData");
         Data.ObjectList.clear();
-        Data.ObjectList2.clear();
+        Data.FilteredList.clear();
         Utils.Event += 3;
 
         long Time   = System.nanoTime();
@@ -82,9 +82,9 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
                     Data.ObjectList.clear();
                     Data.ObjectList.addAll(ObjectList);
                     SetTitle(AppTitle);
-                    tipsFragment = new ListMapsFragment();
+                    listFragment = new ListMapsFragment();
                     android.support.v4.app.FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
-                    fragTrans.replace(R.id.fragment, tipsFragment, "ListFragment");
+                    fragTrans.replace(R.id.fragment, listFragment, "ListFragment");
                     fragTrans.addToBackStack(null);
                     fragTrans.commitAllowingStateLoss();
                     progressBar.setVisibility(View.INVISIBLE);
@@ -136,7 +136,7 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
-        else if(tipsFragment != null && tipsFragment.isFragmentUIActive()) {
+        else if(listFragment != null && listFragment.isFragmentUIActive()) {
             ShowReviewAndExit();
         }
         else {
@@ -146,15 +146,15 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        int CountMenuItem0 = navigationView.getMenu().size();
-        boolean check1;
-        for(int i=0; i<CountMenuItem0;i++)
+        int CountMenuItem = navigationView.getMenu().size();
+        boolean IsChecked;
+        for(int i=0; i<CountMenuItem;i++)
         {
-            int CountMenuItem1 = navigationView.getMenu().getItem(i).getSubMenu().size();
-            for(int j=0;j<CountMenuItem1;j++)
+            int CountSubMenuItem = navigationView.getMenu().getItem(i).getSubMenu().size();
+            for(int j=0;j<CountSubMenuItem;j++)
             {
-                check1 = (navigationView.getMenu().getItem(i).getSubMenu().getItem(j) == item);
-                navigationView.getMenu().getItem(i).getSubMenu().getItem(j).setChecked(check1);
+                IsChecked = (navigationView.getMenu().getItem(i).getSubMenu().getItem(j) == item);
+                navigationView.getMenu().getItem(i).getSubMenu().getItem(j).setChecked(IsChecked);
             }
         }
         int id = item.getItemId();

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.eltetix.lib.Data;
 
-// Shows the rows of Data.ObjectList2
+// Shows the rows of Data.FilteredList
 public abstract class AbsAdapter extends BaseAdapter {
     protected AbsActivity activity;
     protected LayoutInflater inflater;
@@ -19,10 +19,10 @@ public abstract class AbsAdapter extends BaseAdapter {
     protected abstract View GetView(int position, View convertView, ViewGroup parent);
 
     public int getCount() {
-        return Data.ObjectList2.size();
+        return Data.FilteredList.size();
     }
     public Object getItem(int position) {
-        return Data.ObjectList2.get(position);
+        return Data.FilteredList.get(position);
     }
     public long getItemId(int position) {
         return position;

@@ -46,12 +46,12 @@ public abstract class AbsListFragment extends Fragment {
     // Shows at most DataLimit rows of Data.ObjectList whose Name holds the text, ignoring case
     void Filter(String text) {
         text = text.toLowerCase();
-        Data.ObjectList2.clear();
+        Data.FilteredList.clear();
         for (AbsObject object : Data.ObjectList) {
-            if (Data.ObjectList2.size() >= DataLimit)
+            if (Data.FilteredList.size() >= DataLimit)
                 break;
             if (object.Name.toLowerCase().contains(text))
-                Data.ObjectList2.add(object);
+                Data.FilteredList.add(object);
         }
         adapter.notifyDataSetChanged();
     }

@@ -103,7 +103,7 @@ public class AppTest {
         Launch();
         assertNotNull(splash.findViewById(R.id.layoutSplash));
         assertEquals("Block Builder", Data.OtherAppList.get(0).Name);
-        Data.ObjectList2.forEach(row -> System.out.println("Row: " + row.Name));
+        Data.FilteredList.forEach(row -> System.out.println("Row: " + row.Name));
         assertEquals(3, List().getChildCount());
     }
 
@@ -142,7 +142,7 @@ public class AppTest {
         EditText search = main.findViewById(R.id.input_search);
         search.setText("cANYON");
         assertEquals(1, List().getAdapter().getCount());
-        assertEquals("Canyon Ride", Data.ObjectList2.get(0).Name);
+        assertEquals("Canyon Ride", Data.FilteredList.get(0).Name);
         search.setText("");
         assertEquals(3, List().getAdapter().getCount());
     }
