@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,9 +27,9 @@ public class ListMapsFragment extends AbsListFragment {
         DataLimit = 1000;
         CanSearch = true;
         adapter = new ListAdapter((AbsActivity) getActivity());
-        listView = (ListView) getActivity().findViewById(R.id.list_view);
+        listView = getActivity().findViewById(R.id.list_view);
         listView.setDividerHeight(0);
-        inputSearch = (EditText) getActivity().findViewById(R.id.input_search);
+        inputSearch = getActivity().findViewById(R.id.input_search);
     }
     @Override
     protected View OnCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,10 +50,10 @@ public class ListMapsFragment extends AbsListFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.list_item, null);
-                holder.Name = (TextView) convertView.findViewById(R.id.list_item_title);
-                holder.Creator = (TextView) convertView.findViewById(R.id.list_item_creator);
-                holder.Image = (ImageView) convertView.findViewById(R.id.list_item_image);
-                holder.Progress = (ProgressBar) convertView.findViewById(R.id.progressbarLoading);
+                holder.Name = convertView.findViewById(R.id.list_item_title);
+                holder.Creator = convertView.findViewById(R.id.list_item_creator);
+                holder.Image = convertView.findViewById(R.id.list_item_image);
+                holder.Progress = convertView.findViewById(R.id.progressbarLoading);
                 convertView.setTag(holder);
             }
             else {

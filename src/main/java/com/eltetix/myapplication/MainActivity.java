@@ -33,19 +33,19 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbarLoading);
+        progressBar = findViewById(R.id.progressbarLoading);
         GetData(0);
         ShowBanner(R.id.bannerAds);
     }
@@ -83,7 +83,7 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
                     Data.ObjectList.addAll(ObjectList);
                     SetTitle(AppTitle);
                     listFragment = new ListMapsFragment();
-                    android.support.v4.app.FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
                     fragTrans.replace(R.id.fragment, listFragment, "ListFragment");
                     fragTrans.addToBackStack(null);
                     fragTrans.commitAllowingStateLoss();
@@ -132,7 +132,7 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -200,7 +200,7 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
             AppTitle = item.getTitle().toString();
             GetData(3);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -53,9 +53,9 @@ public class ViewFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         context     = getActivity();
         Object      = (MyObject) getArguments().getSerializable("Object");
-        progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBarDetail);
-        webView     = (WebView) getActivity().findViewById(R.id.webViewDetail);
-        BtnDownload = (Button) getActivity().findViewById(R.id.btnDownload);
+        progressBar = getActivity().findViewById(R.id.progressBarDetail);
+        webView     = getActivity().findViewById(R.id.webViewDetail);
+        BtnDownload = getActivity().findViewById(R.id.btnDownload);
         BtnDownload.setVisibility(View.INVISIBLE);
 
         String Url = Object.Html + "?time=" + System.nanoTime();
