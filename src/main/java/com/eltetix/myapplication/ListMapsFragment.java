@@ -68,17 +68,16 @@ public class ListMapsFragment extends AbsListFragment {
             holder.Image.getLayoutParams().width   = Width;
             holder.Image.getLayoutParams().height  = Height;
             holder.Progress.setVisibility(View.VISIBLE);
-            final ViewHolder holder1 = holder;
             Picasso.with(activity).load(object.Icon).resize(Width, Height).centerCrop().into(holder.Image, new Callback() {
                 @Override
                 public void onSuccess() {
-                    holder1.Progress.setVisibility(View.INVISIBLE);
+                    holder.Progress.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onError() {
                     Debug.Log("Error Icon " + object.Icon);
-                    holder1.Progress.setVisibility(View.INVISIBLE);
+                    holder.Progress.setVisibility(View.INVISIBLE);
                 }
             });
             convertView.setOnClickListener(new View.OnClickListener() {

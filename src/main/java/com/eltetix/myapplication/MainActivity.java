@@ -73,7 +73,6 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
         Data.FilteredList.clear();
         Utils.Event += 3;
 
-        long Time   = System.nanoTime();
         progressBar.setVisibility(View.VISIBLE);
         String Url = Utils.URL + "json/category_" + Index + ".json";
         HttpRequest Request = new HttpRequest(Url, new HttpRequest.HttpRequestCallback() {

@@ -104,9 +104,8 @@ public class ViewFragment extends Fragment {
                         public void OnFinish(boolean IsOk, String FilePath){
                             if(IsOk)
                             {
-                                String ZipFolder        = FilePath;
                                 String Target           = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/";
-                                UnzipFileAsync Request  = new UnzipFileAsync(ZipFolder, Target, new UnzipFileAsync.UnZipCallback() {
+                                UnzipFileAsync Request  = new UnzipFileAsync(FilePath, Target, new UnzipFileAsync.UnZipCallback() {
                                     public void OnStart(){}
                                     public void OnUpdate(int Percent)
                                     {
