@@ -51,14 +51,14 @@ public class MainActivity extends AbsActivity implements NavigationView.OnNaviga
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, 0, Menu.NONE, "Share").setIcon(R.drawable.share).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Share").setIcon(R.drawable.share).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 Utils.Share(MainActivity.this, "Share App!", "Hi! Download this app with me!");
                 return false;
             }
         }).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        menu.add(Menu.NONE, 0, Menu.NONE, "Vote").setIcon(R.drawable.rate).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Vote").setIcon(R.drawable.rate).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 Utils.Rate(MainActivity.this);
                 return false;
